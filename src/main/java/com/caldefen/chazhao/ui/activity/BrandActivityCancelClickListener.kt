@@ -1,0 +1,19 @@
+package com.caldefen.chazhao.ui.activity
+
+import com.caldefen.chazhao.bean.PublicBean
+import com.caldefen.chazhao.ui.view.NoticeDialog
+
+internal class BrandActivityCancelClickListener(private val activity:BrandActivity) : NoticeDialog.OnClickCancelListener {
+    override fun onCancelClick() {
+        // Members, or state -1, open the strategy URL of the entry at num; everyone else gets the
+        // centred popup with the background dimmed.
+        if (activity.isMember || activity.state == -1) {
+            val url =  (activity.mList[activity.num] as PublicBean).remark
+            activity.intentStrategy(url)
+        } else {
+            // 17 is Gravity.CENTER.
+            activity.mPopupWindow.showAtLocation(activity.popview, 17, 0, 0)
+            activity.bgAlpha(0.5f)
+        }
+    }
+}

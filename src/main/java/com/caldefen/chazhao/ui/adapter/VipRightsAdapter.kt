@@ -1,0 +1,22 @@
+package com.caldefen.chazhao.ui.adapter
+
+import android.annotation.SuppressLint
+import android.widget.ImageView
+
+import com.bumptech.glide.Glide
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.caldefen.chazhao.R
+import com.caldefen.chazhao.bean.PublicBean
+
+class VipRightsAdapter() : BaseQuickAdapter<PublicBean, BaseViewHolder>(R.layout.item_rv_rights_vip),
+    LoadMoreModule {
+    @SuppressLint("ResourceAsColor")
+    override fun convert(holder: BaseViewHolder, item: PublicBean) {
+        holder.setText(R.id.tvContent, item.content)
+        // This row is like RightsAdapter on its own layout: content text plus an image loaded from
+        // item.id.
+        Glide.with(context).load(item.id).into(holder.getView<ImageView>(R.id.imageView))
+    }
+}
