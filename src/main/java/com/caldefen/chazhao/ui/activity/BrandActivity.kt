@@ -119,7 +119,7 @@ class BrandActivity : BaseActivity() {
      */
     private val UNION_CODE = 10
     private val PAY_CODE = 100
-    private val mHandler = messageHandler()
+    private val mHandler = BrandActivityHandler()
 
     /**
      * Order here is grid order, so a click position indexes straight into mList. The third value
@@ -217,7 +217,7 @@ class BrandActivity : BaseActivity() {
             json.put("token", SaveUtil.getToken())
             OkHttpUtils.getInstance()
                 .postJson(
-                    ApiConfig.INSTANCE.getRequestMobileType(),
+                    ApiConfig.requestMobileType,
                     json.toString(),
                     object : OkHttpUtils.HttpCallBack {
                         override fun onSuccess(json: JSONObject) {
@@ -253,7 +253,7 @@ class BrandActivity : BaseActivity() {
         val json = JSONObject()
         json.put("token", SaveUtil.getToken())
         json.put("code", APKVersionCodeUtils.getFlavor())
-        OkHttpUtils.getInstance().postJson(ApiConfig.INSTANCE.requestVipData, json.toString(), object : OkHttpUtils.HttpCallBack {
+        OkHttpUtils.getInstance().postJson(ApiConfig.requestVipData, json.toString(), object : OkHttpUtils.HttpCallBack {
             @SuppressLint("SetTextI18n")
             override fun onSuccess(json: JSONObject) {
                 Log.d("test", "支付数据 data:" + json)
@@ -279,7 +279,7 @@ class BrandActivity : BaseActivity() {
         val json = JSONObject()
         json.put("token", SaveUtil.getToken())
         json.put("app_id", 161)
-        OkHttpUtils.getInstance().postJson(ApiConfig.INSTANCE.requestVipList, json.toString(), object : OkHttpUtils.HttpCallBack {
+        OkHttpUtils.getInstance().postJson(ApiConfig.requestVipList, json.toString(), object : OkHttpUtils.HttpCallBack {
             @SuppressLint("SetTextI18n")
             override fun onSuccess(json: JSONObject) {
                 Log.d("test", "会员列表 data:" + json)
@@ -321,7 +321,7 @@ class BrandActivity : BaseActivity() {
         json.put("app_id", 161)
         json.put("code", APKVersionCodeUtils.getFlavor())
         OkHttpUtils.getInstance().postJson(
-            ApiConfig.INSTANCE.requestChannel,
+            ApiConfig.requestChannel,
             json.toString(),
             object : OkHttpUtils.HttpCallBack {
                 override fun onSuccess(json: JSONObject) {
@@ -513,7 +513,7 @@ class BrandActivity : BaseActivity() {
             json.put("token", SaveUtil.getToken())
             OkHttpUtils.getInstance()
                 .postJson(
-                    ApiConfig.INSTANCE.requestMobile,
+                    ApiConfig.requestMobile,
                     json.toString(),
                     object : OkHttpUtils.HttpCallBack {
                         override fun onSuccess(json: JSONObject) {
@@ -530,8 +530,8 @@ class BrandActivity : BaseActivity() {
                                     .builder(list)
                                     .setTitleText("查询提示")
                                     .setCancelText("下一步")
-                                    .setOnClickItemListener(noticeItemListener())
-                                    .setOnClickCancelListener(noticeCancelListener(this@BrandActivity))
+                                    .setOnClickItemListener(BrandActivityItemClickListener())
+                                    .setOnClickCancelListener(BrandActivityCancelClickListener(this@BrandActivity))
                                     .show()
                             }
                         }
@@ -631,17 +631,17 @@ class BrandActivity : BaseActivity() {
         }
         //关闭
         contentView1.findViewById<LinearLayout>(R.id.op_pay_close)
-            .click(payCloseListener(mPopWindow, this@BrandActivity))
+            .click(BrandPopListDismiss(mPopWindow, this@BrandActivity))
         //支付宝支付
         contentView1.findViewById<LinearLayout>(R.id.op_aliPay_item)
-            .click(payAliListener(contentView1, this@BrandActivity, payDisplay))
+            .click(BrandPopListAliPay(contentView1, this@BrandActivity, payDisplay))
         //微信支付
         contentView1.findViewById<LinearLayout>(R.id.op_weChat_payment_item)
-            .click(payWeChatListener(contentView1, this@BrandActivity, payDisplay))
+            .click(BrandPopListWeChat(contentView1, this@BrandActivity, payDisplay))
         //支付
         if (contentView1.findViewById<Button>(R.id.op_button) != null) {
             contentView1.findViewById<Button>(R.id.op_button)
-                .click(payButtonListener(mPopWindow, this@BrandActivity, payDisplay))
+                .click(BrandPopListPay(mPopWindow, this@BrandActivity, payDisplay))
         }
     }
 
@@ -652,7 +652,7 @@ class BrandActivity : BaseActivity() {
         val json = JSONObject()
         json.put("token", SaveUtil.getToken())
         json.put("channel", APKVersionCodeUtils.getFlavor())
-        OkHttpUtils.getInstance().postJson(ApiConfig.INSTANCE.payVersion, json.toString(), object : OkHttpUtils.HttpCallBack {
+        OkHttpUtils.getInstance().postJson(ApiConfig.payVersion, json.toString(), object : OkHttpUtils.HttpCallBack {
             override fun onSuccess(json: JSONObject) {
                 Logger.d("test", "用户详情 data:$json")
                 val data = Gson().fromJson(json.toString(), payBean::class.java)
@@ -680,7 +680,7 @@ class BrandActivity : BaseActivity() {
         json.put("token", SaveUtil.getToken())
         json.put("app_id", 161)
         json.put("code", APKVersionCodeUtils.getFlavor())
-        OkHttpUtils.getInstance().postJson(ApiConfig.INSTANCE.requestChannel, json.toString(), object : OkHttpUtils.HttpCallBack {
+        OkHttpUtils.getInstance().postJson(ApiConfig.requestChannel, json.toString(), object : OkHttpUtils.HttpCallBack {
             override fun onSuccess(json: JSONObject) {
                 val data = Gson().fromJson(json.toString(), ChannelBean::class.java)
                 if (null == data.data) {
@@ -736,9 +736,9 @@ class BrandActivity : BaseActivity() {
         json.put("token", SaveUtil.getToken())
         OkHttpUtils.getInstance()
             .postJson(
-                ApiConfig.INSTANCE.requestPayType,
+                ApiConfig.requestPayType,
                 json.toString(),
-                orderListCallback(merchantType, this@BrandActivity, levelId)
+                BrandActivityRequestOrderListCallBack(merchantType, this@BrandActivity, levelId)
             )
     }
 
@@ -755,7 +755,7 @@ class BrandActivity : BaseActivity() {
         json.put("type", payType)
         OkHttpUtils.getInstance()
             .postJson(
-                ApiConfig.INSTANCE.requestConfig,
+                ApiConfig.requestConfig,
                 json.toString(),
                 object : OkHttpUtils.HttpCallBack {
                     override fun onSuccess(json: JSONObject) {
@@ -811,7 +811,7 @@ class BrandActivity : BaseActivity() {
         json.put("level_id", levelId)
         json.put("ip", MacUtil.getlocalIp())
         //根据获取商户订单信息
-        OkHttpUtils.getInstance().postJson(ApiConfig.INSTANCE.requestPayItem, json.toString(), payItemCallback(merchantType, this@BrandActivity, payType))
+        OkHttpUtils.getInstance().postJson(ApiConfig.requestPayItem, json.toString(), BrandActivityPayItemCallBack(merchantType, this@BrandActivity, payType))
     }
 
     /**
@@ -897,20 +897,20 @@ class BrandActivity : BaseActivity() {
      * threshold. Exceptions while sending show a failure toast.
      */
     fun wxPay(bean: WeChatBean) {
-        val iwxapi = WXAPIFactory.createWXAPI(this@BrandActivity, bean.data.getAppId(), false)
+        val iwxapi = WXAPIFactory.createWXAPI(this@BrandActivity, bean.data.appId, false)
 
         //微信版本需支持支付
         if (iwxapi.wxAppSupportAPI >= 570425345) {
             //调起支付
             try {
                 val req = PayReq()
-                req.appId = bean.data.getAppId() //请求支付的应用 id
-                req.partnerId = bean.data.getPartnerId() //设置商户 id
-                req.prepayId = bean.data.getPrepayId() //设置预支付订单号
-                req.nonceStr = bean.data.getNonceStr()//设置生成的随机数
-                req.timeStamp = bean.data.getTimeStamp() //设置时间戳(秒)
-                req.packageValue = bean.data.getPackageValue()
-                req.sign = bean.data.getSign()
+                req.appId = bean.data.appId //请求支付的应用 id
+                req.partnerId = bean.data.partnerId //设置商户 id
+                req.prepayId = bean.data.prepayId //设置预支付订单号
+                req.nonceStr = bean.data.nonceStr//设置生成的随机数
+                req.timeStamp = bean.data.timeStamp //设置时间戳(秒)
+                req.packageValue = bean.data.packageValue
+                req.sign = bean.data.sign
                 req.extData = "app data" // optional
                 showToastSuccess(this@BrandActivity, "正在为你调起支付")
                 iwxapi.sendReq(req) //发送请求
@@ -967,9 +967,9 @@ class BrandActivity : BaseActivity() {
         json.put("pay_type", payType)
         OkHttpUtils.getInstance()
             .postJson(
-                ApiConfig.INSTANCE.requestOrder,
+                ApiConfig.requestOrder,
                 json.toString(),
-                requestOrderCallback(payType, this@BrandActivity)
+                BrandActivityRequestOrderCallBack(payType, this@BrandActivity)
             )
     }
 

@@ -7,7 +7,7 @@ internal class BrandActivityCancelClickListener(private val activity:BrandActivi
     override fun onCancelClick() {
         // Members, or state -1, open the strategy URL of the entry at num; everyone else gets the
         // centred popup with the background dimmed.
-        if (activity.isMember || activity.state == -1) {
+        if (activity.isMember() || activity.state == -1) {
             val url =  (activity.mList[activity.num] as PublicBean).remark
             activity.intentStrategy(url)
         } else {

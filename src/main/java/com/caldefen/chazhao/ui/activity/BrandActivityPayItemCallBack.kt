@@ -23,7 +23,7 @@ internal class BrandActivityPayItemCallBack(
     var code: String?,
     var activity: BrandActivity,
     var mode: Int
-) : OkHttpUtils.HttpCallBack() {
+) : OkHttpUtils.HttpCallBack {
     override fun onSuccess(data: JSONObject) {
         //获取支付信息
         Logger.d("test", "获取支付信息 data:$data")

@@ -9,7 +9,7 @@ import com.caldefen.chazhao.utils.OkHttpUtils
 import org.json.JSONObject
 
 internal class BrandActivityRequestOrderCallBack(var mode: Int, var activity: BrandActivity) :
-    OkHttpUtils.HttpCallBack() {
+    OkHttpUtils.HttpCallBack {
     override fun onSuccess(data: JSONObject) {
         Logger.d("requestOrder", "获取订单信息 data:$data")
         // Mode 1 expects a WeChat order body for wxPay; other modes expect an OrderResponse whose

@@ -16,7 +16,7 @@ internal class BrandActivityRequestOrderListCallBack(
     var payCode: String,
     var activity: BrandActivity,
     var payId: Int
-) : OkHttpUtils.HttpCallBack() {
+) : OkHttpUtils.HttpCallBack {
     override fun onSuccess(data: JSONObject) {
         Logger.d("test", "获取支付信息+++++ data:$data")
         val payType = Gson().fromJson(data.toString(), PayType::class.java)

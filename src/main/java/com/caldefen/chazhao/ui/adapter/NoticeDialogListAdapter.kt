@@ -38,7 +38,7 @@ class NoticeDialogListAdapter(
                     val pos = holder.layoutPosition
                     // The position is read at click time, the listener gets that row's text, and
                     // then the dialog closes. Each choice is reported once before dismissal.
-                    actionBottomDialog.mOnClickItemListener!!.onItemClick(pos, mList[pos])
+                    actionBottomDialog.mOnClickItemListener!!.onItemClick(pos, mList[pos].orEmpty())
                     dialog.dismiss()
                 }
             }

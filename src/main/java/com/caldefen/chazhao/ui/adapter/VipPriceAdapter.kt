@@ -18,7 +18,7 @@ class VipPriceAdapter(): BaseQuickAdapter<VipListResponse.DataBean, BaseViewHold
         // The price gets a "¥" prefix after StringUtil.ifMoney formats item.money. The duration is
         // day_time followed by "天", for example "30天".
         holder.setText(R.id.tvPrice,"¥"+StringUtil.ifMoney(item.money))
-        holder.setText(R.id.tvContent,item.day_time+"天")
+        holder.setText(R.id.tvContent,"${item.day_time}天")
         holder.setText(R.id.tvRemark,item.avg)
 
         // The purchase click is set only if a listener was set before binding. The listener gets

@@ -68,7 +68,7 @@ class GuideActivity : Activity(), CallBack {
     private fun checkServicePrivate() {
         // The login page opens only when no token is saved. If a token exists, tapping the last
         // page does nothing and the guide stays open.
-        if (!SaveUtil.token.isNotNull) {
+        if (!SaveUtil.getToken().isNotNull) {
             startActivity(Intent(this@GuideActivity, LoginActivity::class.java))
             finish()
         }

@@ -77,11 +77,11 @@ class SplashActivity : BaseActivity() {
      */
     private fun checkServicePrivate() {
         // While SaveUtil.private is true, the service dialog is shown before any routing.
-        // Accepting opens GuideActivity, and cancelling only closes the splash.
+        // Accepting clears it and opens GuideActivity, and cancelling only closes the splash.
         if (SaveUtil.private) {
             ServiceDialog(this).builder().setOnClickItemListener(object : ServiceDialog.OnClickItemListener {
                 override fun onItemClick() {
-                    SaveUtil.private = true
+                    SaveUtil.private = false
                     startActivity(Intent(this@SplashActivity, GuideActivity::class.java))
                     finish()
                 }
@@ -93,7 +93,7 @@ class SplashActivity : BaseActivity() {
         } else {
             // With the dialog skipped, the token decides the route: no token goes to login,
             // otherwise to home.
-            if (!SaveUtil.token.isNotNull) {
+            if (!SaveUtil.getToken().isNotNull) {
                 startActivity(Intent(this@SplashActivity, LoginActivity::class.java))
                 finish()
             } else {
@@ -117,7 +117,7 @@ class SplashActivity : BaseActivity() {
      */
     private fun requestUserDetail(maxLoginNum: Int) {
         val json = JSONObject()
-        json.put("token", SaveUtil.token)
+        json.put("token", SaveUtil.getToken())
         "用户详情 json:$json"
         OkHttpUtils.getInstance().postJson(ApiConfig.requestUserDetail, json.toString(), object : OkHttpUtils.HttpCallBack {
             override fun onSuccess(data: JSONObject) {
@@ -163,7 +163,7 @@ class SplashActivity : BaseActivity() {
      */
     private fun requestChannel() {
         val json = JSONObject()
-        json.put("token", SaveUtil.token)
+        json.put("token", SaveUtil.getToken())
         json.put("app_id", 161)
         json.put("code", APKVersionCodeUtils.getFlavor())
         "获取支付信息+++++ json:$json"

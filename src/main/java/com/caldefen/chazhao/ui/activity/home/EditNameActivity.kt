@@ -28,7 +28,7 @@ class EditNameActivity  : BaseActivity() {
      */
     override fun start() {
         val json = JSONObject()
-        json.put("token", SaveUtil.token)
+        json.put("token", SaveUtil.getToken())
         Logger.d("test","用户详情 json:$json")
         OkHttpUtils.getInstance().postJson(ApiConfig.requestUserDetail, json.toString(), object : OkHttpUtils.HttpCallBack {
             @SuppressLint("SetTextI18n")
@@ -71,7 +71,7 @@ class EditNameActivity  : BaseActivity() {
     private fun editName(content: String) {
 
         val json = JSONObject()
-        json.put("token", SaveUtil.token)
+        json.put("token", SaveUtil.getToken())
         json.put("name",  content)
         // org.json drops a key when put with null, so the request carries only token and name,
         // with no avatar field.

@@ -121,8 +121,8 @@ class Home1Fragment : BaseFragment() {
     private fun emergencyIndex() {
         var json: JSONObject = JSONObject()
         // The token goes in the JSON body rather than a header.
-        json.put("token", SaveUtil.token)
-        OkHttpUtils.instance
+        json.put("token", SaveUtil.getToken())
+        OkHttpUtils.getInstance()
             .postJson(
                 ApiConfig.emergencyIndex,
                 json.toString(), object : OkHttpUtils.HttpCallBack {

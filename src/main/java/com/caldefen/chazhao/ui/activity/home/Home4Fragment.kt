@@ -2,7 +2,11 @@ package com.caldefen.chazhao.ui.activity.home
 
 import android.annotation.SuppressLint
 import android.content.Intent
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.caldefen.chazhao.R
@@ -26,7 +30,6 @@ import com.caldefen.chazhao.utils.OkHttpUtils
 import com.caldefen.chazhao.utils.SaveUtil
 import com.caldefen.chazhao.utils.click
 import com.caldefen.chazhao.utils.isNotNull
-import kotlinx.android.synthetic.main.layout_home_4.*
 import org.json.JSONObject
 
 class Home4Fragment : BaseFragment() {
@@ -237,3 +240,12 @@ class Home4Fragment : BaseFragment() {
     }
 
 }
+
+private val Home4Fragment.rvMine get() = requireView().findViewById<RecyclerView>(R.id.rvMine)
+private val Home4Fragment.go_vip get() = requireView().findViewById<View>(R.id.go_vip)
+private val Home4Fragment.lvInformation get() = requireView().findViewById<View>(R.id.lvInformation)
+private val Home4Fragment.head_view get() = requireView().findViewById<ImageView>(R.id.head_view)
+private val Home4Fragment.tvName get() = view?.findViewById<TextView>(R.id.tvName)
+private val Home4Fragment.tvTime get() = view?.findViewById<TextView>(R.id.tvTime)
+private val Home4Fragment.logout get() = requireView().findViewById<View>(R.id.logout)
+private val Home4Fragment.edition get() = requireView().findViewById<TextView>(R.id.edition)

@@ -76,9 +76,9 @@ class AddActivity : BaseActivity() {
     private var phone = ""
     private fun initSearch() {
         // With no token, nothing is sent and the user gets no message.
-        if (SaveUtil.token!=null){
+        if (SaveUtil.getToken()!=null){
             val json = JSONObject()
-            json.put("token",SaveUtil.token)
+            json.put("token",SaveUtil.getToken())
             json.put("name",name)
             json.put("note",code)
             json.put("phone",phone)

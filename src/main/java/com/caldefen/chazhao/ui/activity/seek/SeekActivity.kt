@@ -57,11 +57,11 @@ class SeekActivity : BaseActivity() {
 
     private fun initSearch(mobile:String) {
         // With no token, no request is made and nothing is shown.
-        if (SaveUtil.token!=null){
+        if (SaveUtil.getToken()!=null){
 
             val json = JSONObject()
             json.put("mobile",mobile)
-            json.put("token",SaveUtil.token)
+            json.put("token",SaveUtil.getToken())
             OkHttpUtils.getInstance().postJson(ApiConfig.requestMobile, json.toString(), object : OkHttpUtils.HttpCallBack {
                 // Errors are dropped, so a failed lookup shows nothing.
                 override fun onError(meg: String?) {
