@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 fun <T : View> T?.click(block: (T) -> Unit) = this?.setOnClickListener { block(it as T) }
 
 /** Not null and not empty. */
+@get:JvmName("isNotNullValue")
 val String?.isNotNull: Boolean get() = !isNullOrEmpty()
 
 fun String?.isNotNull(): Boolean = !isNullOrEmpty()
