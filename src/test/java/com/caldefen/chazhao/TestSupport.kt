@@ -52,4 +52,5 @@ fun RecyclerView.item(pos: Int): View {
     return findViewHolderForAdapterPosition(pos)!!.itemView
 }
 
-fun Activity.started(): String? = shadowOf(this).nextStartedActivity?.component?.shortClassName
+/** The class name of the activity that [this] started last, if any. */
+fun Activity.started(): String? = shadowOf(this).nextStartedActivity?.component?.className
