@@ -24,11 +24,11 @@ object TestServer {
 /** Runs the main looper (and its clock) until [cond] holds: the http answers come on other threads. */
 fun waitFor(timeoutMs: Long = 5000, cond: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
-    while (!cond()) {
+    do {
         check(System.currentTimeMillis() < end) { "timed out" }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         Thread.sleep(5)
-    }
+    } while (!cond())
 }
 
 /** Posts [body] to the server as the app would, on this thread. */
