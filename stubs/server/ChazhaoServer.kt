@@ -3,7 +3,7 @@
 // recorded but never paid; only a test's grantMembership call makes an account a member.
 package com.caldefen.server
 
-import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
@@ -36,7 +36,7 @@ class ChazhaoServer(port: Int = 0) {
     private class Reply(val code: Int, val type: String, val body: String)
 
     private val http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
-    private val gson = Gson()
+    private val gson = GsonBuilder().disableHtmlEscaping().create()
     private val random = SecureRandom()
     private val accounts = LinkedHashMap<String, Account>() // by mobile
     private val tokens = HashMap<String, Account>()
@@ -125,9 +125,12 @@ class ChazhaoServer(port: Int = 0) {
         "pay/config" -> authed(q) {
             val t = q.str("type")
             if (t.isNullOrEmpty()) return@authed fail("缺少支付类型")
-            ok(mapOf("mer_app_id" to "${t}_app", "openid" to "${t}_openid", "buyer_id" to "${t}_buyer", "wx_app_id" to "wx_$t",
-                "gh_ori_id" to "gh_$t", "path_url" to "pages/$t/pay?", "miniProgramType" to "0", "accsplit_flag" to "NO",
-                "jump_scheme" to "chazhao$t://pay", "activity_no" to "", "benefit_amount" to "", "signKey" to "key_$t"))
+            // ConfigBean is the whole answer, so the settings stand beside status.
+            ok().apply {
+                putAll(mapOf("mer_app_id" to "${t}_app", "openid" to "${t}_openid", "buyer_id" to "${t}_buyer", "wx_app_id" to "wx_$t",
+                    "gh_ori_id" to "gh_$t", "path_url" to "pages/$t/pay?", "miniProgramType" to "0", "accsplit_flag" to "NO",
+                    "jump_scheme" to "chazhao$t://pay", "activity_no" to "", "benefit_amount" to "", "signKey" to "key_$t"))
+            }
         }
         "order" -> authed(q) { order(it, q) }
         "pay/item" -> authed(q) { payItem(it, q, base) }
