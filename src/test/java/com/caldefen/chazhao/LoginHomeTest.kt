@@ -48,6 +48,7 @@ class LoginHomeTest {
         val login = loginWith("13900139000")
         waitFor { login.isFinishing }
         assertEquals(HomeActivity::class.java.name, login.started())
+        waitFor { true }
         val detail = post("api/user/detail", org.json.JSONObject().put("token", SaveUtil.getToken()))
         assertEquals(1, detail.getInt("status"))
     }
@@ -63,6 +64,7 @@ class LoginHomeTest {
         assertTrue(shown() is Home1Fragment)
         home.findViewById<TextView>(R.id.tab_mine).performClick()
         assertTrue(shown() is Home4Fragment)
+        waitFor { home.findViewById<TextView>(R.id.tvName).text.startsWith("昵称：") }
         assertTrue(home.findViewById<TextView>(R.id.tab_mine).isSelected)
         home.findViewById<TextView>(R.id.tab_home).performClick()
         assertTrue(shown() is Home1Fragment)

@@ -1,6 +1,8 @@
 package com.caldefen.chazhao
 
 import android.app.Activity
+import android.content.Intent
+import android.widget.ImageView
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -9,6 +11,8 @@ import com.caldefen.chazhao.ui.activity.VipActivity
 import com.caldefen.chazhao.ui.activity.agreement.ClauseActivity
 import com.caldefen.chazhao.ui.activity.agreement.PrivateActivity
 import com.caldefen.chazhao.ui.activity.agreement.VipAgreementActivity
+import com.caldefen.chazhao.ui.activity.guide.GuidanceActivity
+import com.caldefen.chazhao.ui.activity.news.NewsActivity
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
@@ -19,10 +23,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The VIP centre (VipActivity), customer service and the agreement pages. */
+/** The VIP centre (VipActivity), customer service, the agreement, news and guidance pages. */
 @RunWith(RobolectricTestRunner::class)
 class VipTest {
     private lateinit var token: String
@@ -59,5 +64,18 @@ class VipTest {
             val html = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { it.body!!.string() }
             assertTrue(url, html.contains("<title>"))
         }
+    }
+
+    @Test
+    fun newsAndGuidanceOpenWithTheirContent() {
+        val url = TestServer.server.url + "page/strategy/mi"
+        val intent = Intent(RuntimeEnvironment.getApplication(), NewsActivity::class.java).putExtra("url", url)
+        val news = Robolectric.buildActivity(NewsActivity::class.java, intent).setup().get()
+        assertEquals("新闻资讯", news.findViewById<TextView>(R.id.toolbar_title).text.toString())
+        assertEquals(url, shadowOf(news.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
+        val guidance = Robolectric.buildActivity(GuidanceActivity::class.java).setup().get()
+        assertEquals("新手指引", guidance.findViewById<TextView>(R.id.toolbar_title).text.toString())
+        val image = guidance.findViewById<ImageView>(R.id.imgView).drawable
+        assertEquals(R.drawable.img_guidance_long, shadowOf(image).createdFromResId)
     }
 }
