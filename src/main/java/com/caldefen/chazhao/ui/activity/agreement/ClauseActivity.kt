@@ -1,25 +1,9 @@
 package com.caldefen.chazhao.ui.activity.agreement
 
-import android.webkit.WebView
-
-import com.caldefen.chazhao.R
-import com.caldefen.chazhao.base.BaseActivity
 import com.caldefen.chazhao.constant.ApiConfig
+import com.caldefen.chazhao.ui.activity.WebPageActivity
 
-/**
- * 用户协议: the server's page in a WebView.
- */
-class ClauseActivity : BaseActivity() {
-    override fun layoutId(): Int = R.layout.activity_web
-
-    override fun initData() {
-    }
-
-    override fun initView() {
-        setTop("用户协议")
-    }
-
-    override fun start() {
-        findViewById<WebView>(R.id.webview).loadUrl(ApiConfig.clauseUrl)
-    }
+/** 用户协议. */
+class ClauseActivity : WebPageActivity("用户协议") {
+    override fun url() = ApiConfig.clauseUrl
 }

@@ -1,25 +1,9 @@
 package com.caldefen.chazhao.ui.activity.agreement
 
-import android.webkit.WebView
-
-import com.caldefen.chazhao.R
-import com.caldefen.chazhao.base.BaseActivity
 import com.caldefen.chazhao.constant.ApiConfig
+import com.caldefen.chazhao.ui.activity.WebPageActivity
 
-/**
- * 会员协议: the server's page in a WebView.
- */
-class VipAgreementActivity : BaseActivity() {
-    override fun layoutId(): Int = R.layout.activity_web
-
-    override fun initData() {
-    }
-
-    override fun initView() {
-        setTop("会员协议")
-    }
-
-    override fun start() {
-        findViewById<WebView>(R.id.webview).loadUrl(ApiConfig.vipAgreementUrl)
-    }
+/** 会员协议. */
+class VipAgreementActivity : WebPageActivity("会员协议") {
+    override fun url() = ApiConfig.vipAgreementUrl
 }
