@@ -25,9 +25,14 @@ class LaunchAppTest {
         val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<out Activity>, intent)
             .setup().visible().get()
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val view = ShadowDialog.getLatestDialog().window!!.decorView
-        val bmp = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bmp))
+        val screen = activity.window.decorView
+        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+        val bmp = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bmp)
+        screen.draw(canvas)
+        canvas.drawColor(0x99000000.toInt())
+        canvas.translate((screen.width - dialog.width) / 2f, (screen.height - dialog.height) / 2f)
+        dialog.draw(canvas)
         File("target/launch.png").outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Started ${activity.javaClass.simpleName}; screen saved to target/launch.png")
     }
