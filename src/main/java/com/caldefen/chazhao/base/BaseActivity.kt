@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
-import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.Gson
 import com.caldefen.chazhao.R
@@ -14,6 +13,7 @@ import com.caldefen.chazhao.bean.UserDetailBean
 import com.caldefen.chazhao.constant.ApiConfig
 import com.caldefen.chazhao.utils.OkHttpUtils
 import com.caldefen.chazhao.utils.SaveUtil
+import com.caldefen.chazhao.utils.toast
 import org.json.JSONObject
 
 /**
@@ -49,9 +49,9 @@ abstract class BaseActivity : FragmentActivity() {
         loading = null
     }
 
-    fun showToastSuccess(context: Context, msg: String) = Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
+    fun showToastSuccess(context: Context, msg: String) = toast(context, msg)
 
-    fun showToastFailure(context: Context, msg: String) = Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
+    fun showToastFailure(context: Context, msg: String) = toast(context, msg)
 
     /** Dims the window behind a popup: 1 is no dim. */
     fun bgAlpha(alpha: Float) {
