@@ -45,7 +45,10 @@ class BrandTest {
 
     private fun brand(): BrandActivity {
         val brand = Robolectric.buildActivity(BrandActivity::class.java).setup().visible().get()
-        waitFor { brand.popview.findViewById<TextView>(R.id.price1_price).text.toString() == "30元" }
+        waitFor {
+            brand.popview.findViewById<TextView>(R.id.price1_price).text.toString() == "30元" &&
+                ReflectionHelpers.getField<Int>(brand, "pay_version") == TestServer.server.payVersion
+        }
         return brand
     }
 

@@ -59,15 +59,22 @@ class LoginHomeTest {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val shown = {
             home.supportFragmentManager.executePendingTransactions()
-            home.supportFragmentManager.fragments.single()
+            home.supportFragmentManager.fragments.single { !it.isHidden }
         }
+        val name = { home.findViewById<TextView>(R.id.tvName)?.text.toString() }
         assertTrue(shown() is Home1Fragment)
+        // Back to the contacts tab before the mine tab's user detail is in: the late answer must
+        // not bring the app down.
         home.findViewById<TextView>(R.id.tab_mine).performClick()
         assertTrue(shown() is Home4Fragment)
-        waitFor { home.findViewById<TextView>(R.id.tvName).text.startsWith("昵称：") }
-        assertTrue(home.findViewById<TextView>(R.id.tab_mine).isSelected)
         home.findViewById<TextView>(R.id.tab_home).performClick()
         assertTrue(shown() is Home1Fragment)
+        waitFor { name().startsWith("昵称：") }
+        assertTrue(!home.isFinishing && home.findViewById<TextView>(R.id.tab_home).isSelected)
+        home.findViewById<TextView>(R.id.tvName).text = ""
+        home.findViewById<TextView>(R.id.tab_mine).performClick()
+        assertTrue(shown() is Home4Fragment)
+        waitFor { name().startsWith("昵称：") }
         home.findViewById<TextView>(R.id.tab_seek).performClick()
         assertEquals(SeekActivity::class.java.name, home.started())
     }

@@ -70,7 +70,7 @@ class MineTest {
         assertEquals(InformationActivity::class.java.name, home.started())
 
         TestServer.server.grantMembership(mobile, 30)
-        home.supportFragmentManager.fragments.single().onResume()
+        home.supportFragmentManager.fragments.single { !it.isHidden }.onResume()
         waitFor { home.text(R.id.tvTime).startsWith("会员有效期：20") }
     }
 
