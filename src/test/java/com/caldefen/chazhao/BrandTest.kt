@@ -45,10 +45,10 @@ class BrandTest {
 
     private fun brand(): BrandActivity {
         val brand = Robolectric.buildActivity(BrandActivity::class.java).setup().visible().get()
-        waitFor {
-            brand.popview.findViewById<TextView>(R.id.price1_price).text.toString() == "30元" &&
-                ReflectionHelpers.getField<Int>(brand, "pay_version") == TestServer.server.payVersion
-        }
+        // Prices, pay version, tiers and the member check come in separate answers: all are in first.
+        settle()
+        assertEquals("30元", brand.popview.findViewById<TextView>(R.id.price1_price).text.toString())
+        assertEquals(TestServer.server.payVersion, ReflectionHelpers.getField<Int>(brand, "pay_version"))
         return brand
     }
 
@@ -86,7 +86,7 @@ class BrandTest {
 
         TestServer.server.grantMembership(mobile, 30)
         val member = brand()
-        waitFor { member.isMember() }
+        assertTrue(member.isMember())
         member.tapBrand(1)
         waitFor { shadowOf(member).peekNextStartedActivity() != null }
         val strategy = shadowOf(member).nextStartedActivity

@@ -13,6 +13,7 @@ import com.caldefen.chazhao.ui.activity.home.HomeActivity
 import com.caldefen.chazhao.ui.activity.seek.AddActivity
 import com.caldefen.chazhao.utils.SaveUtil
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -51,7 +52,7 @@ class ContactsTest {
     @Test
     fun listLoadsRefreshesAndGatesTheAddButton() {
         val home = home()
-        waitFor { true }
+        settle()
         home.findViewById<android.view.View>(R.id.home_bt1).performClick()
         assertEquals(AddActivity::class.java.name, home.started())
 
@@ -63,8 +64,11 @@ class ContactsTest {
         home.findViewById<android.view.View>(R.id.home_bt1).performClick()
         assertEquals(VipActivity::class.java.name, home.started())
 
+        // The layout takes a pull up only once the refresh has finished closing.
+        val layout = home.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+        waitFor { layout.state == RefreshState.None }
         addOnServer("爸爸", "13912345679")
-        home.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoLoadMore()
+        layout.autoLoadMore()
         waitFor { home.list().adapter!!.itemCount == 2 }
     }
 

@@ -69,7 +69,8 @@ class LoginHomeTest {
         assertTrue(shown() is Home4Fragment)
         home.findViewById<TextView>(R.id.tab_home).performClick()
         assertTrue(shown() is Home1Fragment)
-        waitFor { name().startsWith("昵称：") }
+        settle()
+        assertEquals("昵称：用户9001", name())
         assertTrue(!home.isFinishing && home.findViewById<TextView>(R.id.tab_home).isSelected)
         home.findViewById<TextView>(R.id.tvName).text = ""
         home.findViewById<TextView>(R.id.tab_mine).performClick()

@@ -43,7 +43,9 @@ class MineTest {
     private fun mine(): HomeActivity {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().visible().get()
         home.findViewById<TextView>(R.id.tab_mine).performClick()
-        waitFor { home.findViewById<TextView>(R.id.tvName)?.text?.startsWith("昵称：") == true }
+        // The tab asks for the detail on create and again on resume: both answers are in before
+        // the test goes on, so neither can come after a change that it makes on the server.
+        settle()
         return home
     }
 

@@ -63,8 +63,7 @@ class RulesTest {
         val check = {
             val screen = Robolectric.buildActivity(VipActivity::class.java).setup().get()
             screen.requestMember()
-            var rounds = 0
-            waitFor { screen.isMember() || ++rounds > 40 }
+            settle()
             screen.isMember()
         }
         assertFalse(check())

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.caldefen.chazhao.utils.OkHttpUtils
 import com.caldefen.chazhao.utils.SaveUtil
 import com.caldefen.server.ChazhaoServer
 import okhttp3.MediaType.Companion.toMediaType
@@ -12,6 +13,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
 /** The server stand-in, started once on a free loopback port; the app is pointed at it. */
@@ -29,6 +31,16 @@ fun waitFor(timeoutMs: Long = 5000, cond: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         Thread.sleep(5)
     } while (!cond())
+}
+
+/**
+ * Runs the main looper until the app's http client has no call in flight and every answer it got
+ * is handled, so that no earlier answer can come after a change the test makes next.
+ */
+fun settle() {
+    val dispatcher = ReflectionHelpers.getField<OkHttpClient>(OkHttpUtils.getInstance(), "client").dispatcher
+    waitFor { dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0 }
+    waitFor { true }
 }
 
 /** Posts [body] to the server as the app would, on this thread. */
