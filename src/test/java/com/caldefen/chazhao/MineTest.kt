@@ -24,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The mine page (Home4Fragment), log out / delete account, and information -> edit name. */
 @RunWith(RobolectricTestRunner::class)
@@ -119,6 +120,14 @@ class MineTest {
         waitFor { true }
         assertTrue(!edit.isFinishing && detail().getJSONObject("data").getString("name") == name)
         field.setText("小明")
+        System.setProperty("chazhao.server", TestServer.server.url + "missing/")
+        try {
+            edit.findViewById<TextView>(R.id.tvConfirm).performClick()
+            waitFor { ShadowToast.getTextOfLatestToast() == "修改失败，请检查网络" }
+        } finally {
+            System.setProperty("chazhao.server", TestServer.server.url)
+        }
+        assertTrue(!edit.isFinishing)
         edit.findViewById<TextView>(R.id.tvConfirm).performClick()
         waitFor { edit.isFinishing }
         assertEquals("小明", detail().getJSONObject("data").getString("name"))

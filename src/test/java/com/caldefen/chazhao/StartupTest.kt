@@ -66,7 +66,7 @@ class StartupTest {
     }
 
     @Test
-    fun guidePagesWithDotsAndLastPageTapOpensLogin() {
+    fun guidePagesWithDotsAndLastPageTapOpensLoginOrHome() {
         val guide = Robolectric.buildActivity(GuideActivity::class.java).setup().visible().get()
         val views = guide.findViewById<GuideCustomViews>(R.id.guide_CustomView)
         val pager = views.getChildAt(0) as ViewPager
@@ -76,7 +76,11 @@ class StartupTest {
         val dot = { i: Int -> shadowOf((dots.getChildAt(i) as ImageView).drawable).createdFromResId }
         assertEquals(R.mipmap.icon_guide_point_select, dot(2))
         assertEquals(R.mipmap.icon_guide_point_unselect, dot(0))
-        (0 until pager.childCount).map { pager.getChildAt(it) }.single { it.hasOnClickListeners() }.performClick()
+        val lastPage = (0 until pager.childCount).map { pager.getChildAt(it) }.single { it.hasOnClickListeners() }
+        lastPage.performClick()
         assertEquals(LoginActivity::class.java.name, guide.started())
+        login("13800138000")
+        lastPage.performClick()
+        assertEquals(HomeActivity::class.java.name, guide.started())
     }
 }

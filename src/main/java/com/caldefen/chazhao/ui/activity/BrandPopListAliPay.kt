@@ -17,14 +17,11 @@ internal class BrandPopListAliPay(
     private var selected: Ref.IntRef
 ) : (LinearLayout)->Unit {
     /**
-     * Flips both selection icons, so one icon must already be selected for the two to stay
-     * opposite.
+     * Selects the Alipay icon and clears the WeChat one, whichever was selected before.
      */
     override fun invoke(layout: LinearLayout) {
-        contentView.findViewById<ImageView>(R.id.op_aliPay).isSelected =
-            !contentView.findViewById<ImageView>(R.id.op_aliPay).isSelected
-        contentView.findViewById<ImageView>(R.id.op_weChat_payment).isSelected =
-            !contentView.findViewById<ImageView>(R.id.op_weChat_payment).isSelected
+        contentView.findViewById<ImageView>(R.id.op_aliPay).isSelected = true
+        contentView.findViewById<ImageView>(R.id.op_weChat_payment).isSelected = false
         contentView.findViewById<TextView>(R.id.op_original_price).visibility = View.VISIBLE
         val price: Double = activity.mMoney.toDouble()
         // The discount of channel[0] is taken from mMoney, so that channel must exist. For

@@ -17,14 +17,12 @@ internal class BrandPopListWeChat(
     private var selected: Ref.IntRef
 ) : (LinearLayout)->Unit {
     /**
-     * Flips both icons like the Alipay handler, then shows the undiscounted mMoney with the
-     * original-price line hidden.
+     * Selects the WeChat icon and clears the Alipay one, then shows the undiscounted mMoney with
+     * the original-price line hidden.
      */
     override fun invoke(layout: LinearLayout) {
-        contentView.findViewById<ImageView>(R.id.op_aliPay).isSelected =
-            !contentView.findViewById<ImageView>(R.id.op_aliPay).isSelected
-        contentView.findViewById<ImageView>(R.id.op_weChat_payment).isSelected =
-            !contentView.findViewById<ImageView>(R.id.op_weChat_payment).isSelected
+        contentView.findViewById<ImageView>(R.id.op_aliPay).isSelected = false
+        contentView.findViewById<ImageView>(R.id.op_weChat_payment).isSelected = true
         contentView.findViewById<Button>(R.id.op_button).text =
             "微信支付：${StringUtil.ifMoney(activity.mMoney)}元"
         contentView.findViewById<TextView>(R.id.op_price).text = StringUtil.ifMoney(activity.mMoney)

@@ -9,6 +9,7 @@ import android.view.WindowManager
 import com.click.guide.guide_lib.GuideCustomViews
 import com.click.guide.guide_lib.interfaces.CallBack
 import com.caldefen.chazhao.R
+import com.caldefen.chazhao.ui.activity.home.HomeActivity
 import com.caldefen.chazhao.ui.activity.login.LoginActivity
 import com.caldefen.chazhao.utils.SaveUtil
 import com.caldefen.chazhao.utils.isNotNull
@@ -66,10 +67,12 @@ class GuideActivity : Activity(), CallBack {
      * 未登录时跳转到登录页
      */
     private fun checkServicePrivate() {
-        // The login page opens only when no token is saved. If a token exists, tapping the last
-        // page does nothing and the guide stays open.
+        // The login page opens only when no token is saved; with a token the home page opens.
         if (!SaveUtil.getToken().isNotNull) {
             startActivity(Intent(this@GuideActivity, LoginActivity::class.java))
+            finish()
+        } else {
+            startActivity(Intent(this@GuideActivity, HomeActivity::class.java))
             finish()
         }
     }

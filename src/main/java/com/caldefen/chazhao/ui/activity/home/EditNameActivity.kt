@@ -95,9 +95,10 @@ class EditNameActivity  : BaseActivity() {
 
             }
 
-            // Failures are only logged, so the user stays on this screen with the typed name kept.
+            // The user stays on this screen with the typed name kept and is told it was not saved.
             override fun onError(meg: String?) {
                 Logger.d("test","用户详情 meg:$meg")
+                showToastFailure(this@EditNameActivity, "修改失败，请检查网络")
 
             }
         })

@@ -93,9 +93,10 @@ class AddActivity : BaseActivity() {
             // 日志中不输出token
             Logger.d("test","请求验证码登录 json:${JSONObject(json.toString()).apply { remove("token") }}")
             OkHttpUtils.getInstance().postJson(uil, json.toString(), object : OkHttpUtils.HttpCallBack {
-                // Failures are only logged; the screen stays open with no message.
+                // The screen stays open and the user is told the contact was not saved.
                 override fun onError(meg: String?) {
                     Logger.d("test","请求验证码登录 meg:$meg")
+                    toast(this@AddActivity, "保存失败，请检查网络")
                 }
 
                 override fun onSuccess(data: JSONObject) {

@@ -63,8 +63,9 @@ class SeekActivity : BaseActivity() {
             json.put("mobile",mobile)
             json.put("token",SaveUtil.getToken())
             OkHttpUtils.getInstance().postJson(ApiConfig.requestMobile, json.toString(), object : OkHttpUtils.HttpCallBack {
-                // Errors are dropped, so a failed lookup shows nothing.
+                // A failed lookup tells the user.
                 override fun onError(meg: String?) {
+                    showToastFailure(this@SeekActivity, "查询失败，请检查网络")
                 }
 
                 override fun onSuccess(data: JSONObject) {

@@ -21,7 +21,7 @@ class StrategyActivity : BaseActivity() {
 
     private var url = ""
     private var yurl = ""
-    private var title = "攻略详情"
+    private var title = ""
 
     override fun layoutId() = R.layout.activity_strategy
 
