@@ -112,12 +112,9 @@ class ContactsTest {
         assertEquals(0, contacts().length())
 
         // A server error leaves the screen open and says the contact was not saved.
-        System.setProperty("chazhao.server", TestServer.server.url + "missing/")
-        try {
+        withServerError {
             add.fill("妈妈", "13912345678")
             waitFor { ShadowToast.getTextOfLatestToast() == "保存失败，请检查网络" }
-        } finally {
-            System.setProperty("chazhao.server", TestServer.server.url)
         }
         assertFalse(add.isFinishing)
 

@@ -120,12 +120,9 @@ class MineTest {
         waitFor { true }
         assertTrue(!edit.isFinishing && detail().getJSONObject("data").getString("name") == name)
         field.setText("小明")
-        System.setProperty("chazhao.server", TestServer.server.url + "missing/")
-        try {
+        withServerError {
             edit.findViewById<TextView>(R.id.tvConfirm).performClick()
             waitFor { ShadowToast.getTextOfLatestToast() == "修改失败，请检查网络" }
-        } finally {
-            System.setProperty("chazhao.server", TestServer.server.url)
         }
         assertTrue(!edit.isFinishing)
         edit.findViewById<TextView>(R.id.tvConfirm).performClick()

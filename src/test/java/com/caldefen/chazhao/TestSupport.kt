@@ -23,6 +23,16 @@ object TestServer {
     }
 }
 
+/** Runs [block] with the app pointed at a missing path of the server, so each request gets an error answer. */
+fun withServerError(block: () -> Unit) {
+    System.setProperty("chazhao.server", TestServer.server.url + "missing/")
+    try {
+        block()
+    } finally {
+        System.setProperty("chazhao.server", TestServer.server.url)
+    }
+}
+
 /** Runs the main looper (and its clock) until [cond] holds: the http answers come on other threads. */
 fun waitFor(timeoutMs: Long = 5000, cond: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
