@@ -30,6 +30,7 @@ import com.google.gson.Gson
 import com.makeramen.roundedimageview.RoundedImageView
 import com.pay.paytypelibrary.OrderInfo
 import com.pay.paytypelibrary.PayUtil
+import com.tencent.mm.opensdk.constants.Build
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -900,7 +901,7 @@ class BrandActivity : BaseActivity() {
         val iwxapi = WXAPIFactory.createWXAPI(this@BrandActivity, bean.data.appId, false)
 
         //微信版本需支持支付
-        if (iwxapi.wxAppSupportAPI >= 570425345) {
+        if (iwxapi.wxAppSupportAPI >= Build.PAY_SUPPORTED_SDK_INT) {
             //调起支付
             try {
                 val req = PayReq()

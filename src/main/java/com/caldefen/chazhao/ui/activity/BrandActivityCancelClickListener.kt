@@ -1,5 +1,7 @@
 package com.caldefen.chazhao.ui.activity
 
+import android.view.Gravity
+
 import com.caldefen.chazhao.bean.PublicBean
 import com.caldefen.chazhao.ui.view.NoticeDialog
 
@@ -11,8 +13,7 @@ internal class BrandActivityCancelClickListener(private val activity:BrandActivi
             val url =  (activity.mList[activity.num] as PublicBean).remark
             activity.intentStrategy(url)
         } else {
-            // 17 is Gravity.CENTER.
-            activity.mPopupWindow.showAtLocation(activity.popview, 17, 0, 0)
+            activity.mPopupWindow.showAtLocation(activity.popview, Gravity.CENTER, 0, 0)
             activity.bgAlpha(0.5f)
         }
     }

@@ -54,8 +54,8 @@ internal class BrandActivityPayItemCallBack(
                     // startActivity throws and the no-browser toast is shown instead.
                     try {
                         val intent = Intent()
-                        intent.action = "android.intent.action.VIEW"
-                        intent.addCategory("android.intent.category.BROWSABLE")
+                        intent.action = Intent.ACTION_VIEW
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE)
                         val data1 = item.data
                         intent.data = Uri.parse(data1.code_url)
                         activity.showToastSuccess(activity, "正在为你调起支付")
@@ -72,8 +72,8 @@ internal class BrandActivityPayItemCallBack(
                 "sandH5" -> if (mode == 1) {
                     try {
                         val intent = Intent()
-                        intent.action = "android.intent.action.VIEW"
-                        intent.addCategory("android.intent.category.BROWSABLE")
+                        intent.action = Intent.ACTION_VIEW
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE)
                         val data2 = item.data
                         intent.data = Uri.parse(data2.code_url)
                         activity.showToastSuccess(activity, "正在为你调起支付")
@@ -84,8 +84,8 @@ internal class BrandActivityPayItemCallBack(
                 } else {
                     try {
                         val intent = Intent()
-                        intent.action = "android.intent.action.VIEW"
-                        intent.addCategory("android.intent.category.BROWSABLE")
+                        intent.action = Intent.ACTION_VIEW
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE)
                         val data1 = item.data
                         intent.data = Uri.parse(data1.code_url)
                         activity.showToastSuccess(activity, "正在为你调起支付")
@@ -113,8 +113,8 @@ internal class BrandActivityPayItemCallBack(
                 } else {
                     try {
                         val intent = Intent()
-                        intent.action = "android.intent.action.VIEW"
-                        intent.addCategory("android.intent.category.BROWSABLE")
+                        intent.action = Intent.ACTION_VIEW
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE)
                         val data1 = item.data
                         intent.data = Uri.parse(data1.redirectUrl)
                         activity.showToastSuccess(activity, "正在为你调起支付")
@@ -125,8 +125,8 @@ internal class BrandActivityPayItemCallBack(
                 }
                 else -> try {
                     val intent = Intent()
-                    intent.action = "android.intent.action.VIEW"
-                    intent.addCategory("android.intent.category.BROWSABLE")
+                    intent.action = Intent.ACTION_VIEW
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE)
                     val data1 = item.data
                     intent.data = Uri.parse(data1.redirectUrl)
                     activity.showToastSuccess(activity, "正在为你调起支付")
