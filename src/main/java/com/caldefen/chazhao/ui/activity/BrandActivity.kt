@@ -949,11 +949,11 @@ class BrandActivity : BaseActivity() {
         val api = WXAPIFactory.createWXAPI(context, appID)
         api.registerApp(appID)
         val req = WXLaunchMiniProgram.Req()
-        req.userName = result!!.ghOriId //填小程序原始 id
+        req.userName = result.ghOriId //填小程序原始 id
         req.path =
-            result!!.pathUrl + "token_id=" + result!!.tokenId //拉起小程序页面的可带参路径，不填默认拉起小程序首页
+            result.pathUrl + "token_id=" + result.tokenId //拉起小程序页面的可带参路径，不填默认拉起小程序首页
         req.miniprogramType =
-            result!!.miniProgramType.toInt() // 可选打开 开发版，体验版和正式版
+            result.miniProgramType.toInt() // 可选打开 开发版，体验版和正式版
         api.sendReq(req)
     }
 

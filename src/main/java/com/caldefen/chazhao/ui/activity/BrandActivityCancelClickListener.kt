@@ -2,7 +2,6 @@ package com.caldefen.chazhao.ui.activity
 
 import android.view.Gravity
 
-import com.caldefen.chazhao.bean.PublicBean
 import com.caldefen.chazhao.ui.view.NoticeDialog
 
 internal class BrandActivityCancelClickListener(private val activity:BrandActivity) : NoticeDialog.OnClickCancelListener {
@@ -10,8 +9,7 @@ internal class BrandActivityCancelClickListener(private val activity:BrandActivi
         // Members, or state -1, open the strategy URL of the entry at num; everyone else gets the
         // centred popup with the background dimmed.
         if (activity.isMember() || activity.state == -1) {
-            val url =  (activity.mList[activity.num] as PublicBean).remark
-            activity.intentStrategy(url)
+            activity.intentStrategy(activity.mList[activity.num].remark)
         } else {
             activity.mPopupWindow.showAtLocation(activity.popview, Gravity.CENTER, 0, 0)
             activity.bgAlpha(0.5f)

@@ -39,8 +39,7 @@ internal class BrandActivityPayItemCallBack(
                         activity.config.wx_app_id
                     )
                     val req = WXLaunchMiniProgram.Req()
-                    val data1 = item.data
-                    req.userName = data1.appid_source
+                    req.userName = item.data.appid_source
                     activity.showToastSuccess(activity, "支付失败，请联系客服")
                     req.path =
                         ("pages/reapal/reapal" + "?body=" + item.data.body + "&member_ip=" + item.data.member_ip + "&merchant_id=" + item.data.merchant_id +
@@ -56,8 +55,7 @@ internal class BrandActivityPayItemCallBack(
                         val intent = Intent()
                         intent.action = Intent.ACTION_VIEW
                         intent.addCategory(Intent.CATEGORY_BROWSABLE)
-                        val data1 = item.data
-                        intent.data = Uri.parse(data1.code_url)
+                        intent.data = Uri.parse(item.data.code_url)
                         activity.showToastSuccess(activity, "正在为你调起支付")
                         activity.startActivity(intent)
                     } catch (e: Exception) {
@@ -65,17 +63,15 @@ internal class BrandActivityPayItemCallBack(
                     }
                 }
                 "sand" -> {
-                    val data1 = item.data
                     // sand hands the data to the activity rather than opening a URL.
-                    activity.paymentInformation(data1)
+                    activity.paymentInformation(item.data)
                 }
                 "sandH5" -> if (mode == 1) {
                     try {
                         val intent = Intent()
                         intent.action = Intent.ACTION_VIEW
                         intent.addCategory(Intent.CATEGORY_BROWSABLE)
-                        val data2 = item.data
-                        intent.data = Uri.parse(data2.code_url)
+                        intent.data = Uri.parse(item.data.code_url)
                         activity.showToastSuccess(activity, "正在为你调起支付")
                         activity.startActivity(intent)
                     } catch (e: Exception) {
@@ -86,8 +82,7 @@ internal class BrandActivityPayItemCallBack(
                         val intent = Intent()
                         intent.action = Intent.ACTION_VIEW
                         intent.addCategory(Intent.CATEGORY_BROWSABLE)
-                        val data1 = item.data
-                        intent.data = Uri.parse(data1.code_url)
+                        intent.data = Uri.parse(item.data.code_url)
                         activity.showToastSuccess(activity, "正在为你调起支付")
                         activity.startActivity(intent)
                     } catch (e: Exception) {
@@ -115,8 +110,7 @@ internal class BrandActivityPayItemCallBack(
                         val intent = Intent()
                         intent.action = Intent.ACTION_VIEW
                         intent.addCategory(Intent.CATEGORY_BROWSABLE)
-                        val data1 = item.data
-                        intent.data = Uri.parse(data1.redirectUrl)
+                        intent.data = Uri.parse(item.data.redirectUrl)
                         activity.showToastSuccess(activity, "正在为你调起支付")
                         activity.startActivity(intent)
                     } catch (e: Exception) {
@@ -127,8 +121,7 @@ internal class BrandActivityPayItemCallBack(
                     val intent = Intent()
                     intent.action = Intent.ACTION_VIEW
                     intent.addCategory(Intent.CATEGORY_BROWSABLE)
-                    val data1 = item.data
-                    intent.data = Uri.parse(data1.redirectUrl)
+                    intent.data = Uri.parse(item.data.redirectUrl)
                     activity.showToastSuccess(activity, "正在为你调起支付")
                     activity.startActivity(intent)
                 } catch (e: Exception) {

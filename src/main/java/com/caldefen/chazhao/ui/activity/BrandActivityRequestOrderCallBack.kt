@@ -21,8 +21,7 @@ internal class BrandActivityRequestOrderCallBack(var mode: Int, var activity: Br
             activity.wxPay(weChatBean)
         } else {
             val orderResponse = Gson().fromJson(data.toString(), OrderResponse::class.java) ?: return
-            val data = orderResponse.data
-            activity.executePay(data)
+            activity.executePay(orderResponse.data)
         }
         activity.hideLoading()
     }

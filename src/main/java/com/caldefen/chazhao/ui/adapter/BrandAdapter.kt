@@ -14,7 +14,7 @@ class BrandAdapter:BaseQuickAdapter<PublicBean, BaseViewHolder>(R.layout.layout_
         // The image source is item.id, so id must hold something Glide can load, such as a URL or
         // resource id.
         Glide.with(context)
-            .load(item!!.id)
+            .load(item.id)
             .into(holder.getView<ImageView>(R.id.imageView))
         holder.setText(R.id.tvContent,item.content)
     }

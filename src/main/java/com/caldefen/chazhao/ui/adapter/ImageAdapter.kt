@@ -26,7 +26,7 @@ class ImageAdapter(imageUrls: MutableList<Int>) : BannerAdapter<Int, ImageAdapte
     override fun onBindView(holder: ImageHolder?, data: Int, position: Int, size: Int) {
         Glide.with(holder!!.itemView)
             .load(data)
-            .into(holder!!.imageView);
+            .into(holder.imageView);
     }
 
     class ImageHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -44,8 +44,7 @@ class SplashActivity : BaseActivity() {
         json.put("app_id", 161)
         OkHttpUtils.getInstance().postJson(ApiConfig.requestOpenTime, json.toString(), object : OkHttpUtils.HttpCallBack {
             override fun onSuccess(data: JSONObject) {
-                val gsonBuilder = Gson()
-                val vipSet = gsonBuilder.fromJson(data.toString(), VipSetBean.DataBeanX::class.java)
+                val vipSet = Gson().fromJson(data.toString(), VipSetBean.DataBeanX::class.java)
                 // This is the 3 s default, used when the response has no data.
                 var ms = 3000
                 if (vipSet.data != null) {
@@ -122,8 +121,7 @@ class SplashActivity : BaseActivity() {
         OkHttpUtils.getInstance().postJson(ApiConfig.requestUserDetail, json.toString(), object : OkHttpUtils.HttpCallBack {
             override fun onSuccess(data: JSONObject) {
                 "用户详情 data:$data"
-                val gsonBuilder = Gson()
-                val mBean = gsonBuilder.fromJson(data.toString(), UserDetailBean::class.java)
+                val mBean = Gson().fromJson(data.toString(), UserDetailBean::class.java)
                 // Every path that is not the VIP case ends on HomeActivity, including a missing
                 // data object and a request error.
                 if (mBean.data == null) {
@@ -170,8 +168,7 @@ class SplashActivity : BaseActivity() {
         OkHttpUtils.getInstance().postJson(ApiConfig.requestChannel, json.toString(), object : OkHttpUtils.HttpCallBack {
             override fun onSuccess(data: JSONObject) {
                 "获取支付信息+++++ data:$data"
-                val gsonBuilder = Gson()
-                val bean = gsonBuilder.fromJson(data.toString(), ChannelBean::class.java)
+                val bean = Gson().fromJson(data.toString(), ChannelBean::class.java)
                 if (bean.data != null) {
                     // Only the first channel entry is read. Any status other than -1 or 1 starts
                     // nothing, so the splash stays on screen.

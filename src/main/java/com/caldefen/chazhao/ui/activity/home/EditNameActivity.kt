@@ -34,8 +34,7 @@ class EditNameActivity  : BaseActivity() {
             @SuppressLint("SetTextI18n")
             override fun onSuccess(data: JSONObject) {
                 Logger.d("test","用户详情 data:$data")
-                val gsonBuilder = Gson()
-                val mBean = gsonBuilder.fromJson(data.toString(), UserDetailBean::class.java)
+                val mBean = Gson().fromJson(data.toString(), UserDetailBean::class.java)
                 if (mBean.data == null) {
                     return
                 }
@@ -82,8 +81,7 @@ class EditNameActivity  : BaseActivity() {
         OkHttpUtils.getInstance().postJson(ApiConfig.requestUserEdit, json.toString(), object : OkHttpUtils.HttpCallBack {
             override fun onSuccess(data: JSONObject) {
                 Logger.d("test","用户详情 data:$data")
-                val gsonBuilder = Gson()
-                val mBean = gsonBuilder.fromJson(data.toString(), UserEdit::class.java)
+                val mBean = Gson().fromJson(data.toString(), UserEdit::class.java)
                 // Only status 1 shows the success toast and closes the screen. Any other status
                 // leaves it open with no message.
                 when (mBean.status){

@@ -38,11 +38,11 @@ class Home1Fragment : BaseFragment() {
         view?.findViewById<RecyclerView>(R.id.recyList)!!.layoutManager =
             LinearLayoutManager(context)
         view?.findViewById<RecyclerView>(R.id.recyList)!!.adapter = mAdapter
-        (view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout) as SmartRefreshLayout)
+        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!
             .setOnRefreshListener {
                 emergencyIndex()
             }
-        (view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout) as SmartRefreshLayout)
+        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!
             .setOnLoadMoreListener {
                 // Load-more sends the same full request as refresh; there is no paging, and the
                 // whole list is replaced.
@@ -76,8 +76,7 @@ class Home1Fragment : BaseFragment() {
                             }
                             // Dial the item's number directly
                             var intent = Intent(Intent.ACTION_CALL)
-                            var data = Uri.parse("tel:" + item.phone)
-                            intent.data = data
+                            intent.data = Uri.parse("tel:" + item.phone)
                             startActivity(intent)
                         }
 
@@ -98,7 +97,7 @@ class Home1Fragment : BaseFragment() {
             }
 
         })
-        mAdapter?.setOnItemClickListener(object : IndexAdapter.OnItemClickListener{
+        mAdapter.setOnItemClickListener(object : IndexAdapter.OnItemClickListener{
             override fun onItemClick(pos: Int, view: View, item: IndexBean.DataBean) {
                 var intent = Intent(activity, AddActivity::class.java)
                 // The item travels as JSON under "data"; home_bt1 opens the same screen without

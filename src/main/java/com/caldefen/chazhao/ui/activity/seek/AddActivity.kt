@@ -36,7 +36,6 @@ class AddActivity : BaseActivity() {
     }
 
     override fun initData() {
-        val intent = intent;
         // The default title for adding; it is replaced below when editing.
         setTop("添加联系人");
         string = intent?.getStringExtra("data")
