@@ -53,9 +53,7 @@ class GuideActivity : Activity(), CallBack {
         mCustomViews.clear()
     }
 
-    override fun callSlidingPosition(position: Int) {
-        "滑动位置 callSlidingPosition " + position
-    }
+    override fun callSlidingPosition(position: Int) {}
 
     override fun callSlidingLast() {}
 

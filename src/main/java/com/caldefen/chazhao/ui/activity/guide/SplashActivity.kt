@@ -57,7 +57,6 @@ class SplashActivity : BaseActivity() {
             }
 
             override fun onError(meg: String?) {
-                "获取支付信息 meg:$meg"
                 // A failed request falls back to the same fixed 3 s delay as a missing open_time.
                 intentTime()
             }
@@ -117,10 +116,8 @@ class SplashActivity : BaseActivity() {
     private fun requestUserDetail(maxLoginNum: Int) {
         val json = JSONObject()
         json.put("token", SaveUtil.getToken())
-        "用户详情 json:$json"
         OkHttpUtils.getInstance().postJson(ApiConfig.requestUserDetail, json.toString(), object : OkHttpUtils.HttpCallBack {
             override fun onSuccess(data: JSONObject) {
-                "用户详情 data:$data"
                 val mBean = Gson().fromJson(data.toString(), UserDetailBean::class.java)
                 // Every path that is not the VIP case ends on HomeActivity, including a missing
                 // data object and a request error.
@@ -164,10 +161,8 @@ class SplashActivity : BaseActivity() {
         json.put("token", SaveUtil.getToken())
         json.put("app_id", 161)
         json.put("code", APKVersionCodeUtils.getFlavor())
-        "获取支付信息+++++ json:$json"
         OkHttpUtils.getInstance().postJson(ApiConfig.requestChannel, json.toString(), object : OkHttpUtils.HttpCallBack {
             override fun onSuccess(data: JSONObject) {
-                "获取支付信息+++++ data:$data"
                 val bean = Gson().fromJson(data.toString(), ChannelBean::class.java)
                 if (bean.data != null) {
                     // Only the first channel entry is read. Any status other than -1 or 1 starts
@@ -179,8 +174,6 @@ class SplashActivity : BaseActivity() {
                             finish()
                         }
                         1 -> {
-                            TAG
-                            "onSuccess: +++++++++++" + bean.data[0].statusNum
                             // statusNum from the channel is the login-count limit used for the VIP
                             // check.
                             requestUserDetail(bean.data[0].statusNum)
