@@ -350,9 +350,9 @@ class BrandActivity : BaseActivity() {
         rightsList.add(PublicBean(R.drawable.img_rights_new8, "一键查找"))
 
         popview.findViewById<RecyclerView>(R.id.rvRights).layoutManager = GridLayoutManager(this@BrandActivity, 4)
-        val rightsManager = VipRightsAdapter()
-        rightsManager.setList(rightsList)
-        popview.findViewById<RecyclerView>(R.id.rvRights).adapter = rightsManager
+        val rightsAdapter = VipRightsAdapter()
+        rightsAdapter.setList(rightsList)
+        popview.findViewById<RecyclerView>(R.id.rvRights).adapter = rightsAdapter
         //创建popWindow
         mPopupWindow = PopupWindow(popview, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         popview.findViewById<TextView>(R.id.vip_agreement_new).click {
@@ -569,10 +569,10 @@ class BrandActivity : BaseActivity() {
         contentView1.findViewById<TextView>(R.id.op_original_price).paint.isAntiAlias = true
         contentView1.findViewById<TextView>(R.id.op_original_price).paint.flags =
             Paint.STRIKE_THRU_TEXT_FLAG //中划线
-        // width here holds the display height; e.g. 2340 px gives a 1170 px sheet.
-        val width = window.windowManager.defaultDisplay.height
+        // The sheet is half the display height, e.g. 2340 px gives 1170 px.
+        val height = window.windowManager.defaultDisplay.height
         val mPopWindow = CustomPopWindow.PopupWindowBuilder(this).setView(contentView1)
-            .size(ViewGroup.LayoutParams.MATCH_PARENT, (width * 0.5).toInt()) //设置显示的大小
+            .size(ViewGroup.LayoutParams.MATCH_PARENT, (height * 0.5).toInt()) //设置显示的大小
             .setOnDissmissListener {
                 bgAlpha(1f)
             }
@@ -957,14 +957,11 @@ class BrandActivity : BaseActivity() {
         api.sendReq(req)
     }
 
-    /**
-     * The parameter named money carries the merchant type and is sent as merchant_type.
-     */
-    fun requestOrder(levelId: Int, money: String, payType: Int) {
+    fun requestOrder(levelId: Int, merchantType: String, payType: Int) {
         val json = JSONObject()
         json.put("token", SaveUtil.getToken())
         json.put("level_id", levelId)
-        json.put("merchant_type", money)
+        json.put("merchant_type", merchantType)
         json.put("pay_type", payType)
         OkHttpUtils.getInstance()
             .postJson(

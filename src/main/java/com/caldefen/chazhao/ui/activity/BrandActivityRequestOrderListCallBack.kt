@@ -15,7 +15,7 @@ import org.json.JSONObject
 internal class BrandActivityRequestOrderListCallBack(
     var payCode: String,
     var activity: BrandActivity,
-    var payId: Int
+    var levelId: Int
 ) : OkHttpUtils.HttpCallBack {
     override fun onSuccess(data: JSONObject) {
         Logger.d("test", "获取支付信息+++++ data:$data")
@@ -28,13 +28,13 @@ internal class BrandActivityRequestOrderListCallBack(
                 if (data.code == payCode) {
                     if (payCode == "sand") {
                         activity.payItem(
-                            payId,
+                            levelId,
                             payType.data[i].code,
                             2
                         )
                     } else if (payCode == "alipay") {
                         activity.requestOrder(
-                            payId,
+                            levelId,
                             payType.data[i].code, 2
                         )
                     }

@@ -90,7 +90,7 @@ class Home3RecordAdapter : BaseQuickAdapter<VideoListResponse.DataBean.ListBean,
         fun onItemClick(pos: Int, view: View)
     }
 
-    fun setOnLayoutListener(onItemClickListener: OnLayoutListener) {
-        mOnLayoutListener = onItemClickListener
+    fun setOnLayoutListener(onLayoutListener: OnLayoutListener) {
+        mOnLayoutListener = onLayoutListener
     }
 }

@@ -25,8 +25,8 @@ class IndexAdapter:BaseQuickAdapter<IndexBean.DataBean, BaseViewHolder>(R.layout
         this.mOnLayoutListener = mOnLayoutListener
     }
 
-    fun setCloseListener(mOnLayoutListener: OnCloseListener) {
-        mCloseListener = mOnLayoutListener
+    fun setCloseListener(mCloseListener: OnCloseListener) {
+        this.mCloseListener = mCloseListener
     }
 
     interface OnItemClickListener {

@@ -16,7 +16,7 @@ import com.caldefen.chazhao.ui.view.NoticeDialog
 class NoticeDialogListAdapter(
     c: Context,
     private val mList: MutableList<String?>?,
-    private val actionBottomDialog: NoticeDialog,
+    private val noticeDialog: NoticeDialog,
     private val dialog: Dialog
 ) : RecyclerView.Adapter<NoticeDialogListAdapter.MyViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
@@ -32,13 +32,13 @@ class NoticeDialogListAdapter(
         //绑定数据
         holder.btDialog.text = mList[position]
         //监听点击事件
-        if (actionBottomDialog.mOnClickItemListener != null) {
+        if (noticeDialog.mOnClickItemListener != null) {
             holder.btDialog?.let { button ->
                 button.setOnClickListener { view: View? ->
                     val pos = holder.layoutPosition
                     // The position is read at click time, the listener gets that row's text, and
                     // then the dialog closes. Each choice is reported once before dismissal.
-                    actionBottomDialog.mOnClickItemListener!!.onItemClick(pos, mList[pos].orEmpty())
+                    noticeDialog.mOnClickItemListener!!.onItemClick(pos, mList[pos].orEmpty())
                     dialog.dismiss()
                 }
             }

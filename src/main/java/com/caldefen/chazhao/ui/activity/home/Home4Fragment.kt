@@ -71,9 +71,9 @@ class Home4Fragment : BaseFragment() {
     @SuppressLint("SetTextI18n")
     override fun initView() {
         rvMine.layoutManager=LinearLayoutManager(context)
-        val oneAdapter= MineAdapter()
-        oneAdapter.setList(mList)
-        rvMine.adapter=oneAdapter
+        val mineAdapter= MineAdapter()
+        mineAdapter.setList(mList)
+        rvMine.adapter=mineAdapter
 
         go_vip.click {
             startActivity(Intent(activity, VipActivity::class.java))
@@ -83,7 +83,7 @@ class Home4Fragment : BaseFragment() {
         }
 
         initClick()
-        oneAdapter.setOnItemClickListener { _, _, position ->
+        mineAdapter.setOnItemClickListener { _, _, position ->
             Logger.d("test", "click position" + position)
             // Rows are dispatched by their label text, not by position. A label changed in
             // initData must also change here, or tapping that row does nothing.

@@ -52,11 +52,11 @@ class AddActivity : BaseActivity() {
     override fun initView() {
         //点击事件
         findViewById<Button>(R.id.btn).click {
-            // Stored in fields because initSearch builds the request from them rather than from
+            // Stored in fields because save() builds the request from them rather than from
             // the views.
             name=findViewById<EditText>(R.id.etName).editableText.toString().trim();
             phone=findViewById<EditText>(R.id.etPhone).editableText.toString().trim();
-            code=findViewById<EditText>(R.id.etCode).editableText.toString().trim();
+            note=findViewById<EditText>(R.id.etCode).editableText.toString().trim();
             if (name==""){
                 toast(this,"请输入姓名")
             }else{
@@ -64,34 +64,34 @@ class AddActivity : BaseActivity() {
                 if (!BooleanUtil.isPhone(findViewById<EditText>(R.id.etPhone).text.toString().trim())) {
                     toast(this,"请输入正确的手机号")
                 } else {
-                    initSearch()
+                    save()
                 }
             }
         }
     }
 
     private var name = ""
-    private var code = ""
+    private var note = ""
     private var phone = ""
-    private fun initSearch() {
+    private fun save() {
         // With no token, nothing is sent and the user gets no message.
         if (SaveUtil.getToken()!=null){
             val json = JSONObject()
             json.put("token",SaveUtil.getToken())
             json.put("name",name)
-            json.put("note",code)
+            json.put("note",note)
             json.put("phone",phone)
-            val uil: String
+            val url: String
             if (state==1){
                // Only updates send an id; the endpoint differs as well.
                json.put("id",dataBean.id)
-                uil= ApiConfig.emergencyUpdate
+                url= ApiConfig.emergencyUpdate
             }else{
-                uil= ApiConfig.emergencyAdd
+                url= ApiConfig.emergencyAdd
             }
             // 日志中不输出token
             Logger.d("test","请求验证码登录 json:${JSONObject(json.toString()).apply { remove("token") }}")
-            OkHttpUtils.getInstance().postJson(uil, json.toString(), object : OkHttpUtils.HttpCallBack {
+            OkHttpUtils.getInstance().postJson(url, json.toString(), object : OkHttpUtils.HttpCallBack {
                 // The screen stays open and the user is told the contact was not saved.
                 override fun onError(meg: String?) {
                     Logger.d("test","请求验证码登录 meg:$meg")
